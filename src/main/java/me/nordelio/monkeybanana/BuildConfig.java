@@ -1,0 +1,5 @@
+package me.nordelio.monkeybanana;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = Boolean.parseBoolean("true");
+}

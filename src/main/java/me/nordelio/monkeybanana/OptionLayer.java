@@ -59,7 +59,7 @@ public class OptionLayer extends CCLayer
             SoundManager.stopBackgroundMusic();
      	}
 
-    	SharedPreferences prefs = CCDirector.sharedDirector().getActivity().getSharedPreferences("PickingMonkey", Activity.MODE_PRIVATE);
+    	SharedPreferences prefs = CCDirector.sharedDirector().getActivity().getSharedPreferences("MonkeyBanana", Activity.MODE_PRIVATE);
     	SharedPreferences.Editor editor = prefs.edit();
     	editor.putInt("MusicFlag", G.g_nMusicFlag);
     	editor.commit();

@@ -76,7 +76,7 @@ public class OptionLayer extends CCLayer
         SoundManager.playEffect(R.raw.buttonclick );
 		for(int i=0; i<18; i++)	
 		{
-			G.saveLevelScore(i+1, 0, false);
+			G.saveLevelScore(i+1, 0, true);
 		}
 
 		G.saveGameLevel( 1, true );

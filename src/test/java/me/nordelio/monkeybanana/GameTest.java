@@ -10,10 +10,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.sound.SoundEngine;
+import org.cocos2d.types.CGPoint;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -78,6 +83,35 @@ public abstract class GameTest {
 		for (int i = 1; i <= 20; i++)
 			send(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 20, y1 + (y2 - y1) * i / 20);
 		send(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	/** Opens the level from the main menu through level select. */
+	GameLayer play(int level) {
+		G.g_nGameLevel = Math.max(G.g_nGameLevel, level);
+		tap(224, 422.4f);
+		shown(LevelSetLayer.class);
+		tap(160 + (level - 1) % 4 * 160, 920 - (level - 1) / 4 * 150);
+		return shown(GameLayer.class);
+	}
+
+	/** Swipes across the middle of each rope. */
+	void cutRopes(GameLayer game) {
+		for (Object rope : game._ropes) {
+			ArrayList<?> nodes = ((Rope) rope)._nodes;
+			if (!nodes.isEmpty()) {
+				CGPoint p = ((RopeNode) nodes.get(nodes.size() / 2)).getPosition();
+				swipe(p.x - 40, p.y - 40, p.x + 40, p.y + 40);
+			}
+		}
+	}
+
+	/** How many of the node's children show that image. */
+	static int count(CCNode parent, String image) {
+		int n = 0;
+		for (CCNode child : parent.getChildren())
+			if (child instanceof CCSprite && ((CCSprite) child).getTexture() == CCTextureCache.sharedTextureCache().addImage(image))
+				n++;
+		return n;
 	}
 
 	static ShadowSoundPool effects() {

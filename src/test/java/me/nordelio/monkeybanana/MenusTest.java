@@ -14,9 +14,6 @@ import android.view.KeyEvent;
 
 import org.cocos2d.menus.CCMenuItemImage;
 import org.cocos2d.nodes.CCDirector;
-import org.cocos2d.nodes.CCNode;
-import org.cocos2d.nodes.CCSprite;
-import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -27,15 +24,6 @@ public class MenusTest extends GameTest {
 
 	static SharedPreferences saved() {
 		return PickingMonkey.app.getSharedPreferences("MonkeyBanana", Activity.MODE_PRIVATE);
-	}
-
-	/** How many of the node's children show that image. */
-	static int count(CCNode parent, String image) {
-		int n = 0;
-		for (CCNode child : parent.getChildren())
-			if (child instanceof CCSprite && ((CCSprite) child).getTexture() == CCTextureCache.sharedTextureCache().addImage(image))
-				n++;
-		return n;
 	}
 
 	@Test

@@ -68,10 +68,6 @@ public class CCNode {
 		rotation_ = rotation;
 	}
 
-	public float getRotation() {
-		return rotation_;
-	}
-
 	public void setScale(float scale) {
 		scale_ = scale;
 	}

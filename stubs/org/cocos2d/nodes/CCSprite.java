@@ -7,7 +7,6 @@ import org.cocos2d.types.CGRect;
 
 public class CCSprite extends CCNode {
 	protected CCTexture2D texture_;
-	protected CCSpriteFrame displayedFrame_;
 	protected int opacity_ = 255;
 
 	public CCSprite() {
@@ -49,12 +48,7 @@ public class CCSprite extends CCNode {
 	}
 
 	public void setDisplayFrame(CCSpriteFrame frame) {
-		displayedFrame_ = frame;
 		init(frame.getTexture(), frame.rect_);
-	}
-
-	public CCSpriteFrame displayedFrame() {
-		return displayedFrame_;
 	}
 
 	public void setOpacity(int opacity) {

@@ -48,11 +48,6 @@ public abstract class GameTest {
 			controller.pause().stop().destroy();
 	}
 
-	void restart() {
-		stop();
-		start();
-	}
-
 	static void frames(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}

@@ -17,6 +17,14 @@ public class PlayTest extends GameTest {
 		return CCDirector.sharedDirector().getRunningScene().getChildren().get(0) == game;
 	}
 
+	/** Home from the level, then Back from level select. */
+	void backToMenu() {
+		tap(744, 1216);
+		shown(LevelSetLayer.class);
+		tap(580, 210);
+		shown(MenuLayer.class);
+	}
+
 	/** Runs frames until the level stops, at most five seconds. */
 	static void playOut(GameLayer game) {
 		for (int i = 0; i < 300 && game._run; i++)
@@ -66,10 +74,7 @@ public class PlayTest extends GameTest {
 			assertTrue(game._item1.getVisible() && game._item2.getVisible() && game._item3.getVisible());
 			frames(1000);
 			assertTrue("level" + name + "still running", game._run && running(game));
-			tap(744, 1216); // home
-			shown(LevelSetLayer.class);
-			tap(580, 210);
-			shown(MenuLayer.class);
+			backToMenu();
 		}
 	}
 
@@ -90,10 +95,7 @@ public class PlayTest extends GameTest {
 		assertEquals(0, G.g_fLevelScore[8]);
 		assertFalse(effects().wasResourcePlayed(R.raw.bananagot));
 
-		tap(744, 1216);
-		shown(LevelSetLayer.class);
-		tap(580, 210);
-		shown(MenuLayer.class);
+		backToMenu();
 		game = play(2); // cut at once, the banana falls past the moving obstacle and off the screen
 		cutRopes(game);
 		playOut(game);
@@ -128,10 +130,7 @@ public class PlayTest extends GameTest {
 		assertTrue(game._world.getGravity().y < 0);
 		assertTrue(effects().wasResourcePlayed(R.raw.bubbledestroy));
 
-		tap(744, 1216);
-		shown(LevelSetLayer.class);
-		tap(580, 210);
-		shown(MenuLayer.class);
+		backToMenu();
 		game = play(12);
 		cutRopes(game);
 		frames(600);

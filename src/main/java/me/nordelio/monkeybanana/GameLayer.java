@@ -723,6 +723,7 @@ public class GameLayer extends CCLayer {
 	public void onRestart(Object sender) {
 		SoundManager.playEffect(R.raw.buttonclick);
 		unschedule("update");
+		stopAllActions();
 		loadLevel();
 	}
 	

@@ -2,6 +2,7 @@ package me.nordelio.monkeybanana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.cocos2d.nodes.CCDirector;
@@ -167,5 +168,25 @@ public class PlayTest extends GameTest {
 		tap(744, 1216); // home
 		shown(LevelSetLayer.class);
 		assertMusic(R.raw.menu);
+	}
+
+	@Test
+	public void restartInTheDelayAfterAWinOrAFailCancelsItsEnd() {
+		GameLayer game = play(1); // the banana is at the monkey, the complete screen is 1.5 s away
+		cutRopes(game);
+		playOut(game);
+		tap(640, 1216); // restart
+		frames(2000);
+		assertEquals(1, G.g_nGameLevel); // level 2 is not opened
+		assertTrue(game._run && running(game));
+
+		backToMenu();
+		game = play(9); // failed, the reload is 3 s away
+		cutRopes(game);
+		playOut(game);
+		tap(640, 1216); // restart
+		Object rope = game._ropes.get(0);
+		frames(3100);
+		assertSame(rope, game._ropes.get(0)); // not loaded again
 	}
 }

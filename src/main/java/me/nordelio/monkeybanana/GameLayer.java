@@ -236,7 +236,7 @@ public class GameLayer extends CCLayer {
 		_item3.runAction(_itemAction3);
 		_monkey.setRotation(0.0f);
 		_monkey.setMoving(false);
-		_monkey.setAni(0);
+		_monkey.setAni(Monkey.aniMonkeyIdle);
 		_banana.reset();
 		_bubble.setVisible(false);
 		_mover.setVisible(false);
@@ -630,7 +630,7 @@ public class GameLayer extends CCLayer {
 	        
 	        _run = false;
 	        _banana.setVisible(false);
-	        _monkey.setAni(1);
+	        _monkey.setAni(Monkey.aniMonkeyGet);
 	        CCFiniteTimeAction action = CCSequence.actions(CCDelayTime.action_3(1.5f),
 	        		CCCallFunc.action(this, "gameCompleted"));
 	        runAction(action);
@@ -640,7 +640,7 @@ public class GameLayer extends CCLayer {
 	public void gameFailed() {
 		SoundManager.playEffect(R.raw.destroy);
 	    _run = false;
-	    _monkey.setAni(2);
+	    _monkey.setAni(Monkey.aniMonkeyFail);
 	    CCFiniteTimeAction action = CCSequence.actions(CCDelayTime.action_3(3.0f),
 	    		CCCallFunc.action(this, "loadLevel"));
 	    runAction(action);

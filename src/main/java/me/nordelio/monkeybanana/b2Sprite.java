@@ -35,7 +35,6 @@ public class b2Sprite extends CCSprite
 
 	void update(float dt){
 		if(_body != null && visible_) {
-			CGPoint ppos = CGPoint.ccp(_body.getPosition().x * PTM_RATIO, _body.getPosition().y * PTM_RATIO);
 			setPosition(_body.getPosition().x * PTM_RATIO, _body.getPosition().y * PTM_RATIO);
 			setRotation( (float)Math.toDegrees(-1 * _body.getAngle()));
 		}

@@ -40,17 +40,17 @@ public class GameOverLayer extends CCLayer {
 		}
 			
 			
-		CCMenuItemImage pFillUpMenuItem = CCMenuItemImage.item(
+		CCMenuItemImage pRetryMenuItem = CCMenuItemImage.item(
 				"image/gameover/retry1.png",
 				"image/gameover/retry2.png",
 				this, "onRetry"); 
-		pFillUpMenuItem.setPosition(CGPoint.ccp(G.WIN_W * 0.5f, G.WIN_H * 2.2f / 5));
+		pRetryMenuItem.setPosition(CGPoint.ccp(G.WIN_W * 0.5f, G.WIN_H * 2.2f / 5));
 		
-		CCMenuItemImage pReflectMenuItem = CCMenuItemImage.item(
+		CCMenuItemImage pNextMenuItem = CCMenuItemImage.item(
 				"image/gameover/next1.png",
 				"image/gameover/next2.png",
 				this, "onNext"); 
-		pReflectMenuItem.setPosition(CGPoint.ccp(G.WIN_W * 0.5f, G.WIN_H * 1.6f / 5));
+		pNextMenuItem.setPosition(CGPoint.ccp(G.WIN_W * 0.5f, G.WIN_H * 1.6f / 5));
 
 		CCMenuItemImage pBackMenuItem = CCMenuItemImage.item(
 				"image/gameover/menu1.png",
@@ -58,7 +58,7 @@ public class GameOverLayer extends CCLayer {
 				this, "onMenu"); 
 		pBackMenuItem.setPosition(CGPoint.ccp(G.WIN_W * 0.5f, G.WIN_H * 1.0f / 5));
 		
-		CCMenu pMenu = CCMenu.menu(pFillUpMenuItem, pReflectMenuItem, pBackMenuItem);
+		CCMenu pMenu = CCMenu.menu(pRetryMenuItem, pNextMenuItem, pBackMenuItem);
 		pMenu.setPosition(CGPoint.ccp(0, 0));
 		this.addChild(pMenu, 1);
 	}

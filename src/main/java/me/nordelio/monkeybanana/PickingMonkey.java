@@ -188,14 +188,14 @@ public class PickingMonkey extends Activity {
 		int width;
 
 		float mRatio = G.WIN_W / G.WIN_H;
-		float realRatio = (float)pDisplayMetrics.widthPixels / (float)pDisplayMetrics.heightPixels;
+		float realRatio = (float)pDisplayMetrics.widthPixels / pDisplayMetrics.heightPixels;
 		
 		if (realRatio < mRatio) {
 			width = pDisplayMetrics.widthPixels;
-			height = Math.round((float)width / mRatio);
+			height = Math.round(width / mRatio);
 		} else {
 			height = pDisplayMetrics.heightPixels;
-			width = Math.round((float)height * mRatio);
+			width = Math.round(height * mRatio);
 		}
 
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams(width, height);

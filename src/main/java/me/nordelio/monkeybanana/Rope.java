@@ -60,8 +60,8 @@ public class Rope extends b2Sprite
     	float nodeLen = RopeNode.NODE_W/G.g_Rate*0.9f;
     	int   nodeCount = (int)(CGPoint.ccpLength(vector) / nodeLen);    	
     	// determine distance between nodes
-   		vector.x /= (float)(nodeCount);
-   		vector.y /= (float)(nodeCount);
+   		vector.x /= nodeCount;
+   		vector.y /= nodeCount;
 
     	Body prev = _body;
 		RopeNode rn;

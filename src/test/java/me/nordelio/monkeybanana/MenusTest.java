@@ -18,7 +18,7 @@ import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2, 3, 4, 9 and 10: the screens around the game, driven by touches on PickingMonkey's view. */
+/** The screens around the game (main menu, level select, options, level complete, the back key's dialog), driven by touches on PickingMonkey's view. */
 public class MenusTest extends GameTest {
 	static final float MENU_PLAY_Y = 422.4f, MENU_OPTIONS_Y = 230.4f, MENU_X = 224;
 

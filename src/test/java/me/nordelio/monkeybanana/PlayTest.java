@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 
-/** Jobs 5 to 8: playing levels through PickingMonkey's view, with real Box2D stepping on the main Looper's frames. */
+/** Playing levels (ropes, stars, wins and fails, bubble, mover, in-game buttons) through PickingMonkey's view, with real Box2D stepping on the main Looper's frames. */
 public class PlayTest extends GameTest {
 	static final int[] ROPES = {1, 3, 3, 4, 2, 2, 4, 3, 4, 3, 4, 2, 2, 3, 4, 3, 2, 6};
 	static final int[] OBSTACLES = {0, 1, 0, 0, 0, 0, 0, 0, 2, 8, 1, 0, 1, 0, 4, 0, 1, 6};

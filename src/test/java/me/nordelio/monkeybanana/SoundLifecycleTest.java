@@ -12,7 +12,7 @@ import org.cocos2d.sound.SoundEngine;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 1 and 11 with the sound every screen asks for: SoundManager on the SoundEngine stand-in, MediaPlayer and SoundPool under Robolectric. */
+/** The sound every screen asks for, and the activity's pause, resume and destroy: SoundManager on the SoundEngine stand-in, MediaPlayer and SoundPool under Robolectric. */
 public class SoundLifecycleTest extends GameTest {
 	@Test
 	public void levelCompleteSoundsAndNothingPlaysWithMusicAndSoundOff() {

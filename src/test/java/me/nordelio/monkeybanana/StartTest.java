@@ -8,7 +8,7 @@ import org.cocos2d.nodes.CCDirector;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the start. Its output line is what the README's start command shows. */
+/** The start: the main menu with the saved progress and the menu music. Its output line is what the README's start command shows. */
 public class StartTest extends GameTest {
 	@Test
 	public void comesUpOnTheMainMenuWithSavedProgressAndMenuMusic() {
